@@ -1,0 +1,22 @@
+package com.valdefen.unicornclub.activity;
+
+import android.view.WindowManager;
+
+import com.valdefen.unicornclub.R;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+
+@EActivity(R.layout.activity_contactinfo)
+public class ContactInfoActivity extends BaseActivity {
+
+
+
+    /**
+     * Pan the window instead of resizing it when the soft keyboard opens.
+     */
+    @AfterViews
+    void initAfterViews(){
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+    }
+}

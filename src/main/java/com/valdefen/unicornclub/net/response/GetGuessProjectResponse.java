@@ -1,0 +1,9 @@
+package com.valdefen.unicornclub.net.response;
+
+import com.valdefen.unicornclub.net.model.Project;
+
+import java.util.ArrayList;
+
+public class GetGuessProjectResponse extends BaseResponse{
+	public  ArrayList<Project> data = new ArrayList<Project>();
+}

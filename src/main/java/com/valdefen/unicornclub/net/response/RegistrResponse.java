@@ -1,0 +1,5 @@
+package com.valdefen.unicornclub.net.response;
+
+public class RegistrResponse extends BaseResponse{
+	public String did = "";
+}

@@ -1,0 +1,5 @@
+package com.valdefen.unicornclub.net.utils;
+
+public class OnResponse extends HCKHttpResponseHandler{
+	
+}

@@ -1,0 +1,93 @@
+package com.valdefen.unicornclub.view;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.valdefen.unicornclub.R;
+
+/**
+ * 通用通知
+ */
+
+public class CommonNotice extends PopupWindow implements View.OnClickListener {
+	private View mMenuView;
+	private ViewFlipper viewfipper;
+	private TextView tvNotice;
+	private Button btnConfirm;
+	private CommonClickCallBack callBack;
+	private Context mContext;
+	private RelativeLayout rlRoot;
+	public CommonNotice(Context context, String notice,String confirm, CommonClickCallBack wellCallBack) {
+		super(context);
+		mContext = context;
+		callBack = wellCallBack;
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mMenuView = inflater.inflate(R.layout.notice_common, null);
+		
+		// The inflated layout becomes the only child of this flipper, which is the popup's
+		// content.
+		viewfipper = new ViewFlipper(mContext);
+		viewfipper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		// 设置根容器
+		rlRoot = (RelativeLayout) mMenuView.findViewById(R.id.rlRoot);
+		// A click on the root area closes the popup without calling the callback.
+		rlRoot.setOnClickListener(this);
+
+		// 初始化组件
+		tvNotice = (TextView) mMenuView.findViewById(R.id.tvNotice);
+		tvNotice.setText(notice);
+
+		btnConfirm = (Button) mMenuView.findViewById(R.id.btnConfirm);
+		btnConfirm.setOnClickListener(this);
+		btnConfirm.setText(confirm);
+
+		viewfipper.addView(mMenuView);
+		setContentView(viewfipper);
+
+		setWidth(ViewGroup.LayoutParams.FILL_PARENT);
+		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		setFocusable(true);
+		setOutsideTouchable(true);
+		// A transparent background lets outside touches and the back key dismiss the popup on
+		// older platform versions, which need a background drawable for that.
+		ColorDrawable dw = new ColorDrawable(0);
+		setBackgroundDrawable(dw);
+		setAnimationStyle(R.style.AlterDialogAnima);
+		update();
+	}
+
+	@Override
+	public void showAtLocation(View parent, int gravity, int x, int y) {
+		super.showAtLocation(parent, gravity, x, y);
+		// Flipping starts only through showAtLocation. Showing the popup any other way leaves the
+		// flipper idle.
+		viewfipper.startFlipping();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btnConfirm:
+			// The constructor must get a non-null callback. It receives an empty string, then the
+			// popup closes.
+			callBack.onCallBack("");
+			dismiss();
+			break;
+		case R.id.rlRoot:
+			dismiss();
+			break;
+		default:
+			break;
+		}
+	} 
+
+
+}
