@@ -6,7 +6,7 @@ public class ConstHttp {
 	 */
 	public static boolean isTestMode = false;
 	public final static String Authkey = "AUTH_KEY_PLACEHOLDER";
-	public final static String OnlineDomain = "www.service-host.example";
+	public final static String OnlineDomain = System.getProperty("unicornclub.domain", "www.service-host.example");
 	public final static String TestDomain = "www.service-host.example";
 	
 	/**
