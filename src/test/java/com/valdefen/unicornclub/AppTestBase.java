@@ -1,0 +1,72 @@
+package com.valdefen.unicornclub;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.valdefen.unicornclub.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Shared set-up: one stub backend for the whole run (the app reads its host once), reset to its seed
+ * before each test, and a way to let background replies reach the paused main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StubServer server;
+
+    static {
+        try {
+            server = new StubServer(0);
+            server.start();
+            System.setProperty("unicornclub.domain", server.getDomain());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected MyApplication app;
+
+    @Before
+    public void setUpApp() throws Exception {
+        server.reset();
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDownImageLoader() {
+        // The loader is a process-wide singleton; each test's application gets its own cache folder.
+        ImageLoader.getInstance().destroy();
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    protected void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for the app");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Logs the seeded user in as LoginActivity does on success. */
+    protected void logIn(String uid, String account) {
+        app.isLogin = true;
+        MyApplication.uid = uid;
+        app.userInfo.phone = account;
+    }
+}
