@@ -14,7 +14,6 @@ import java.net.URL;
  * Form POSTs on a background thread, with the result handed to the handler on the main thread.
  */
 public class HttpUtil {
-	private static final int TIMEOUT = 15000;
 
 	/**
 	 * Returns at once. The params are sent form-encoded in UTF-8; the handler then gets
@@ -28,8 +27,6 @@ public class HttpUtil {
 				HttpURLConnection conn = null;
 				try {
 					conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(TIMEOUT);
-					conn.setReadTimeout(TIMEOUT);
 					conn.setRequestMethod("POST");
 					conn.setDoOutput(true);
 					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
