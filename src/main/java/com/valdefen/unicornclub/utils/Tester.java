@@ -400,7 +400,7 @@ public class Tester {
                 try {
                     BaseResponse response = new BaseResponse();
                     response = PackageHelper.Unpack(response, responseString);
-                    // Success is status 6, the same value updateAccount and editeUser check.
+                    // Success is status 6, the same value updateAccount checks.
                     if (response.status == 6)
                         ToastUtils.show(context, "forgetPass Success");
                     else
@@ -456,8 +456,8 @@ public class Tester {
                 try {
                     BaseResponse response = new BaseResponse();
                     response = PackageHelper.Unpack(response, responseString);
-                    // Success for this endpoint is status 6.
-                    if (response.status == 6)
+                    // Success for this endpoint is status 1.
+                    if (response.status == 1)
                         ToastUtils.show(context, "editeUser Success");
                     else
                         ToastUtils.show(context, response.info);

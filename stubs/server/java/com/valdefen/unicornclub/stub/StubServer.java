@@ -64,6 +64,9 @@ public class StubServer {
     /** How long a code stays valid; tests may shorten it to see codes expire. */
     public volatile long codeLifetimeMillis = 5 * 60 * 1000L;
 
+    /** Tests only: the code the next verifyCode sends instead of a random one (Tester sends fixed codes). */
+    public volatile String nextCode;
+
     private final int port;
     private final Gson gson = new Gson();
     private final Random random = new Random();
@@ -119,6 +122,7 @@ public class StubServer {
         codes = new HashMap<>();
         outbox = new ArrayList<>();
         feedback = new ArrayList<>();
+        nextCode = null;
     }
 
     /** Every SMS code sent so far, oldest first. */
@@ -243,7 +247,9 @@ public class StubServer {
                 boolean known = userByPhone(account) != null;
                 if (type.equals("1") && known) return reply(4, "该手机号码已注册");
                 if (type.equals("2") && !known) return reply(3, "该手机号码未注册");
-                Sms sms = new Sms(account, type, String.format("%06d", random.nextInt(1000000)), System.currentTimeMillis());
+                String code = nextCode != null ? nextCode : String.format("%06d", random.nextInt(1000000));
+                nextCode = null;
+                Sms sms = new Sms(account, type, code, System.currentTimeMillis());
                 codes.put(account + "/" + type, sms);
                 outbox.add(sms);
                 log("SMS to " + account + " (type " + type + "): " + sms.code);
