@@ -4,15 +4,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.valdefen.unicornclub.activity.LoginActivity;
+import com.valdefen.unicornclub.activity.LoginActivity_;
 import com.valdefen.unicornclub.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -40,6 +46,7 @@ public abstract class AppTestBase {
     public void setUpApp() throws Exception {
         server.reset();
         app = (MyApplication) RuntimeEnvironment.getApplication();
+        MyApplication.uid = ""; // static: a login in an earlier test would leak into this one
     }
 
     @After
@@ -68,5 +75,23 @@ public abstract class AppTestBase {
         app.isLogin = true;
         MyApplication.uid = uid;
         app.userInfo.phone = account;
+    }
+
+    /** Clicks the view and returns the text of the next toast the app shows. */
+    protected String toastAfterClick(View view) throws Exception {
+        ShadowToast.reset();
+        view.performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in through the login screen, as a user types it; returns the screen once it answered. */
+    protected LoginActivity logInOnScreen(String account, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity_.class, LoginActivity_.intent(app).get()).setup().get();
+        ((EditText) login.findViewById(R.id.etAccount)).setText(account);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        idleUntil(() -> login.findViewById(R.id.btnLogin).getVisibility() == View.VISIBLE);
+        return login;
     }
 }
