@@ -1382,6 +1382,7 @@ public class ProjectPreviewActivity extends BaseActivity {
 
 	public void setCollection(final ProjectSummary project) {
 		RequestParams request = new RequestParams();
+		request.put("uid", app.getUserId_2());
 		request.put("pid", project.id);
 		// The flag sent is the state before the toggle. The local state flips only after the
 		// server answers.
