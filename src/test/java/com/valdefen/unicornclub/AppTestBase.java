@@ -4,6 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valdefen.unicornclub.stub.StubServer;
@@ -40,6 +44,7 @@ public abstract class AppTestBase {
     public void setUpApp() throws Exception {
         server.reset();
         app = (MyApplication) RuntimeEnvironment.getApplication();
+        MyApplication.uid = ""; // static: a login in an earlier test would otherwise stay
     }
 
     @After
@@ -68,5 +73,26 @@ public abstract class AppTestBase {
         app.isLogin = true;
         MyApplication.uid = uid;
         app.userInfo.phone = account;
+    }
+
+    /** Taps the list row at this position (header rows count), as a finger's tap does; returns it. */
+    protected static View clickRow(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return row;
+    }
+
+    /** Drags a finger down the view by this many pixels and lifts it. */
+    protected static void pull(View view, float distance) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 30, 10 + distance / 2, 10 + distance, 10 + distance};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 50, ys[i], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 }
