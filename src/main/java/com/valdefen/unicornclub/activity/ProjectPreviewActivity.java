@@ -650,6 +650,7 @@ public class ProjectPreviewActivity extends BaseActivity {
 	/** 根据id获取项目简介 */
 	private void getProject(String searchProjectId) {
 		RequestParams request = new RequestParams();
+		request.put("uid", app.getUserId_2());
 		request.put("id", searchProjectId);
 
 		Kit.logRequest(ConstHttp.details(), request);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,6 +49,15 @@ public class MyCollectionActivityTest extends AppTestBase {
         Intent preview = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProjectPreviewActivity_.class.getName(), preview.getComponent().getClassName());
         assertEquals("2", preview.getStringExtra("searchProjectId"));
+
+        // The preview asks for the project as this user, so it shows it collected; a tap uncollects it.
+        ProjectPreviewActivity a = Robolectric.buildActivity(ProjectPreviewActivity_.class, preview).setup().get();
+        TextView name = (TextView) a.findViewById(R.id.tvSummaryNameValue);
+        idleUntil(() -> name.getText().toString().equals("智能手环"));
+        assertEquals(R.drawable.icon_collection_collected,
+                shadowOf(((ImageView) a.findViewById(R.id.ibCollection)).getDrawable()).getCreatedFromResId());
+        assertEquals("取消收藏成功", toastAfterClick(a.findViewById(R.id.ibCollection)));
+        assertTrue(server.collections("1").isEmpty());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -20,16 +21,23 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 /** Job 3: the main screen, with the data the launch screen loads. */
 public class NavigationActivityTest extends AppTestBase {
 
-    /** The pager's page in sight. */
+    /** The pager's page in sight, once its scroll has run to the end as drawn frames run it. */
     private static View page(ViewPager pager) {
-        for (int i = 0; ; i++) {
+        for (int frame = 0; frame < 100 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            pager.computeScroll();
+        }
+        for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 return pager.getChildAt(i);
             }
         }
+        throw new AssertionError("no page where the pager has scrolled");
     }
 
     @Test
@@ -66,6 +74,16 @@ public class NavigationActivityTest extends AppTestBase {
         assertEquals(R.drawable.dot_selected, shadowOf(dot.getBackground()).getCreatedFromResId());
         page(pager).performClick();
         assertEquals(".activity.ProjectPreviewActivity_ " + app.recommendList.get(shown).id, started(main, "searchProjectId"));
+
+        // The third and fourth positions reuse the first pages' views, moved to where the pager is.
+        for (int item = 302; item <= 303; item++) {
+            pager.setCurrentItem(item);
+            View page = page(pager);
+            shown = pager.getCurrentItem() % 3;
+            assertSame(app.recommendBitmapMap.get("" + shown), ((ImageView) page).getDrawable());
+            page.performClick();
+            assertEquals(".activity.ProjectPreviewActivity_ " + app.recommendList.get(shown).id, started(main, "searchProjectId"));
+        }
     }
 
     /** Which menus are in sight: "left", "right" or "". */

@@ -58,6 +58,8 @@ public class SlideImageAdapter extends PagerAdapter {
 			}
 			container.addView(view);
 		}
+		// A view kept in the pager still sits where its last position was; lay it out anew.
+		container.requestLayout();
 		return view;
 	}
 
