@@ -28,14 +28,15 @@ public class NavigationActivityTest extends AppTestBase {
 
     /** The pager's page in sight, once its scroll has run to the end as drawn frames run it. */
     private static View page(ViewPager pager) {
-        for (int frame = 0; frame < 100 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); frame++) {
+        for (int frame = 0; frame < 100; frame++) {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()
+                        && pager.getScrollX() == pager.getChildAt(i).getLeft()) {
+                    return pager.getChildAt(i);
+                }
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             pager.computeScroll();
-        }
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
         }
         throw new AssertionError("no page where the pager has scrolled");
     }

@@ -58,13 +58,13 @@ public class SlideImageAdapter extends PagerAdapter {
 			}
 			container.addView(view);
 		}
-		// A view kept in the pager still sits where its last position was; lay it out anew.
-		container.requestLayout();
 		return view;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// The view may already serve another live position, so it stays in the pager.
+		// The view may already serve another live position, so it stays in the pager, laid out
+		// anew at the position it serves now.
+		container.requestLayout();
 	}
 }
