@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -50,6 +51,18 @@ public abstract class AppTestBase {
         server.reset();
         app = (MyApplication) RuntimeEnvironment.getApplication();
         MyApplication.uid = ""; // static: a login in an earlier test would leak into this one
+    }
+
+    /**
+     * Takes every window away: a screen's late replies and carousel ticks then lay nothing out
+     * while the next test starts.
+     */
+    @After
+    public void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 
     @After

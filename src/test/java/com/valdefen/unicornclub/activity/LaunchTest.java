@@ -17,7 +17,6 @@ import com.valdefen.unicornclub.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1 and 2: the launch screen loads the server's data, then the guide or the main screen. */
 public class LaunchTest extends AppTestBase {
@@ -58,16 +57,13 @@ public class LaunchTest extends AppTestBase {
         Intent main = shadowOf(guide).getNextStartedActivity();
         assertEquals(NavigationActivity.class.getName(), main.getComponent().getClassName());
 
-        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, main).setup();
-        NavigationActivity navigation = controller.get();
+        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class, main).setup().get();
         int[] buttons = {R.id.btnItem1, R.id.btnItem2, R.id.btnItem3, R.id.btnItem4, R.id.btnItem5, R.id.btnItem6};
         for (int i = 0; i < buttons.length; i++) {
             assertEquals(app.categoryList.get(i).name, ((Button) navigation.findViewById(buttons[i])).getText().toString());
         }
         assertEquals(3, app.recommendList.size());
         assertEquals(3, ((LinearLayout) navigation.findViewById(R.id.llAdvertisingIndex)).getChildCount());
-        // Its carousel timer runs on; once the screen is gone, its ticks lay nothing out while the next test starts.
-        controller.destroy();
     }
 
     @Test

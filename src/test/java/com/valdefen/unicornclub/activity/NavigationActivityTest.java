@@ -46,9 +46,8 @@ public class NavigationActivityTest extends AppTestBase {
         app.setGuideShowed(true);
         final FirstActivity first = Robolectric.buildActivity(FirstActivity_.class, FirstActivity_.intent(app).get()).setup().get();
         idleUntil(() -> first.isFinishing() && app.categoryList.size() == 6);
-        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class,
-                shadowOf(first).getNextStartedActivity()).setup();
-        NavigationActivity main = controller.get();
+        NavigationActivity main = Robolectric.buildActivity(NavigationActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
         int[] buttons = {R.id.btnItem1, R.id.btnItem2, R.id.btnItem3, R.id.btnItem4, R.id.btnItem5, R.id.btnItem6};
         for (int i = 0; i < buttons.length; i++) {
             final Button button = (Button) main.findViewById(buttons[i]);
@@ -86,8 +85,6 @@ public class NavigationActivityTest extends AppTestBase {
             page.performClick();
             assertEquals(".activity.ProjectPreviewActivity_ " + app.recommendList.get(shown).id, started(main, "searchProjectId"));
         }
-        // Its carousel timer runs on; once the screen is gone, its ticks lay nothing out while the next test starts.
-        controller.destroy();
     }
 
     /** Which menus are in sight: "left", "right" or "". */
