@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,8 +53,7 @@ public class MyCollectionActivityTest extends AppTestBase {
         ProjectPreviewActivity a = Robolectric.buildActivity(ProjectPreviewActivity_.class, preview).setup().get();
         TextView name = (TextView) a.findViewById(R.id.tvSummaryNameValue);
         idleUntil(() -> name.getText().toString().equals("智能手环"));
-        assertEquals(R.drawable.icon_collection_collected,
-                shadowOf(((ImageView) a.findViewById(R.id.ibCollection)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_collection_collected, ProjectActionsTest.icon(a, R.id.ibCollection));
         assertEquals("取消收藏成功", toastAfterClick(a.findViewById(R.id.ibCollection)));
         assertTrue(server.collections("1").isEmpty());
     }

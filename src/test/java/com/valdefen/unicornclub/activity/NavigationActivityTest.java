@@ -29,9 +29,9 @@ public class NavigationActivityTest extends AppTestBase {
     /** The pager's page in sight, once its scroll has run to the end as drawn frames run it. */
     private static View page(ViewPager pager) {
         for (int frame = 0; frame < 100; frame++) {
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()
-                        && pager.getScrollX() == pager.getChildAt(i).getLeft()) {
+            int end = pager.getCurrentItem() * pager.getWidth();
+            for (int i = 0; i < pager.getChildCount() && pager.getScrollX() == end; i++) {
+                if (pager.getChildAt(i).getLeft() == end) {
                     return pager.getChildAt(i);
                 }
             }

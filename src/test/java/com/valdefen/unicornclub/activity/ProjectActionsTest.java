@@ -56,7 +56,8 @@ public class ProjectActionsTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static int icon(Activity a, int id) {
+    /** The resource an image view shows. */
+    static int icon(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
