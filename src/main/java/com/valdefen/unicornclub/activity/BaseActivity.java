@@ -63,9 +63,9 @@ public class BaseActivity extends Activity{
 
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The keyboard is toggled only while some view holds focus.
+        // The keyboard is hidden only while some view holds focus.
         if (getCurrentFocus() != null){
-            imm.toggleSoftInput(1,InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
     }
 

@@ -22,6 +22,7 @@ import com.valdefen.unicornclub.utils.Kit;
 import com.valdefen.unicornclub.utils.PackageHelper;
 import com.valdefen.unicornclub.utils.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 import org.androidannotations.annotations.AfterViews;
@@ -29,7 +30,8 @@ import org.androidannotations.annotations.EActivity;
 
 /**
  * Launch screen that loads categories and recommended projects. Once every recommended image has
- * loaded, it moves on to the guide or the navigation screen.
+ * loaded or failed, or at once when there is none, it moves on to the guide or the navigation
+ * screen.
  */
 @EActivity(R.layout.activity_first)
 public class FirstActivity extends BaseActivity{
@@ -161,6 +163,7 @@ public class FirstActivity extends BaseActivity{
                     response = PackageHelper.Unpack(response, content);
                     if (response.isSuccess() && response.data != null) {
                         app.recommendList.clear();
+                        app.recommendBitmapMap.clear(); // old images would count toward the new list
                         app.recommendList.addAll(response.data);
                         for (int i=0;i<app.recommendList.size();i++) {
                             Project project = app.recommendList.get(i);
@@ -182,6 +185,17 @@ public class FirstActivity extends BaseActivity{
                                         moveToMain();
                                     }
                                 }
+
+                                // An image that fails or is cancelled counts too, as an empty page.
+                                @Override
+                                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                    onLoadingComplete(imageUri, view, null);
+                                }
+
+                                @Override
+                                public void onLoadingCancelled(String imageUri, View view) {
+                                    onLoadingComplete(imageUri, view, null);
+                                }
                             });
 
                         }
@@ -202,6 +216,11 @@ public class FirstActivity extends BaseActivity{
             @Override
             public void onFinish(String url) {
                 super.onFinish(url);
+                // With no image to wait for (a failed request, an error status or an empty list),
+                // go on now.
+                if (app.recommendBitmapMap.size() == app.recommendList.size()) {
+                    moveToMain();
+                }
             }
         });
     }

@@ -146,10 +146,10 @@ public class GuideActivity extends BaseActivity {
         public void onPageScrolled(int arg0, float arg1, int arg2) {
             Log.e("onPageScrolled", "arg0:" + arg0 + " arg1:" + arg1 + " arg2:" + arg2);
             // arg0 is the index of the leftmost visible page, so it stays 5 while dragging past
-            // the end. Every callback there counts, and the fourth one closes the guide.
+            // the end. Every callback there counts, and the fourth one alone closes the guide.
             if (arg0 == 5) {
                 endCount++;
-                if (endCount > 3) {
+                if (endCount == 4) {
                     finishSelf();
                 }
             }

@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
             RequestParams request = new RequestParams();
             request.put("account", account);
             request.put("password", password);
-            Kit.logRequest(ConstHttp.login(), request);
+            Kit.logRequest(ConstHttp.login()); // the parameters hold the password
             HttpUtil.post(ConstHttp.login(), request, new HCKHttpResponseHandler() {
 
                 @Override

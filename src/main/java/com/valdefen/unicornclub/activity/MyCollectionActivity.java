@@ -104,10 +104,9 @@ public class MyCollectionActivity extends BaseActivity {
 							setCollectionResponse = PackageHelper
 									.Unpack(setCollectionResponse, content);
 							if (setCollectionResponse.status == 1) {
-								// A null or empty result leaves the previous entries in place, so
-								// a refresh that returns nothing does not empty the list.
+								// The reply is the whole list, so an empty one empties it.
+								collectionList.clear();
 								if (setCollectionResponse.data != null && setCollectionResponse.data.size() > 0) {
-									collectionList.clear();
 									collectionList.addAll(setCollectionResponse.data);
 								}
 							} else {

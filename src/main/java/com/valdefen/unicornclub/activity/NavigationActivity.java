@@ -63,10 +63,11 @@ public class NavigationActivity extends SlidingFragmentActivity {
 	private final long Interval_Advertising = 6000;// 广告轮播切换间隔时间
 	LinearLayout llRoot, llAdvertisingIndex;	// 广告圆点父容器
 	/**
-	 * This is static, so it is shared by every instance of this activity and is also written by
-	 * the timer thread.
+	 * This is static, so it is shared by every instance of this activity. Only the UI thread
+	 * writes it; the timer thread just signals handler.
 	 */
 	private static int currentImagePage = 0;
+	private Timer timer;
 	ImageButton ibUserHead;
 	ImageView ivSearch;
 	EditText etSearchKey;
@@ -243,24 +244,24 @@ public class NavigationActivity extends SlidingFragmentActivity {
 			handler = new Handler(new Handler.Callback() {
 				@Override
 				public boolean handleMessage(Message msg) {
-					// 收到消息，跳转到xx页
-					vpAdvertising.setCurrentItem(msg.arg1);
+					// 收到消息，跳转到下一页
+					vpAdvertising.setCurrentItem(++currentImagePage);
 					return false;
 				}
 			});
 
 			// 开启定时器,每隔6秒自动播放下一张
-			Timer timer = new Timer();
+			timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					// This runs on the Timer thread. The page change goes through handler, which
-					// was created on the main thread, so setCurrentItem runs on the UI thread.
+					// was created on the main thread, so the counter and setCurrentItem are
+					// touched on the UI thread alone.
 					Message msg = handler.obtainMessage();
 					// 相当于Handler的MessageQueue中的一个消息
 					// obj:可以存Object类型
 					// arg1、arg2：都是int类型的
-					msg.arg1 = ++currentImagePage;
 					handler.sendMessage(msg);
 				}
 			}, Interval_Advertising, Interval_Advertising);
@@ -276,6 +277,10 @@ public class NavigationActivity extends SlidingFragmentActivity {
 		// 触发跳转事件
 		int index = vpAdvertising.getCurrentItem();
 		Log.e("click", "index:" + index);
+		// With no recommendations there is nothing to show.
+		if (app.recommendList.isEmpty()) {
+			return;
+		}
 		// 页码是推荐数量的倍数偏移，需取余得到实际位置
 		Project p = app.recommendList.get(index % app.recommendList.size());
 		
@@ -399,6 +404,15 @@ public class NavigationActivity extends SlidingFragmentActivity {
     protected void onPause() {
     	super.onPause();
     	MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	// The carousel timer would run on, holding this screen.
+    	if (timer != null) {
+    		timer.cancel();
+    	}
     }
     
 	private LeftMenuFragment leftMenu;

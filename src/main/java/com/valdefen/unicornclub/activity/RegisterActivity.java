@@ -36,9 +36,9 @@ public class RegisterActivity extends BaseActivity {
 
     /**
      * True while a countdown runs. It blocks repeat code requests and keeps the timer thread
-     * looping. It is cleared on the main thread when the count reaches zero.
+     * looping. It is cleared on the main thread when the count reaches zero or the screen goes.
      */
-    boolean isSendVerifyCode = false;
+    volatile boolean isSendVerifyCode = false;
     /**
      * Created during activity construction on the main thread, so the countdown thread posts its
      * view updates through it.
@@ -149,10 +149,12 @@ public class RegisterActivity extends BaseActivity {
             public void run() {
                 while (isSendVerifyCode) {
                     if (countDown > 0) {
+                        // The runnable runs after the decrement below, so it shows this copy.
+                        final int seconds = countDown;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                btnGetVerifyCode.setText(countDown + "秒后重试");
+                                btnGetVerifyCode.setText(seconds + "秒后重试");
                             }
                         });
                         countDown--;
@@ -193,6 +195,13 @@ public class RegisterActivity extends BaseActivity {
      * timer thread.
      */
     private int countDown = -1;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the countdown thread at its next tick.
+        isSendVerifyCode = false;
+    }
 
     /**
      * Checks phone, password, confirmation and code in that order. The first failure shows one
@@ -269,7 +278,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("phone", account);
         params.put("password", password);
         params.put("smscode", verifyCode);
-        Kit.logRequest(ConstHttp.register(), params);
+        Kit.logRequest(ConstHttp.register()); // the parameters hold the password
         HttpUtil.post(ConstHttp.register(), params, new HCKHttpResponseHandler() {
             @Override
             public void onSuccess(String responseBody) {

@@ -47,7 +47,7 @@ public class ResetPasswordActivity extends BaseActivity {
     @ViewById
     ImageButton ibShowPassword;
 
-    boolean isSendVerifyCode = false;
+    volatile boolean isSendVerifyCode = false;
     Handler handler = new Handler();
 
     @AfterViews
@@ -167,10 +167,12 @@ public class ResetPasswordActivity extends BaseActivity {
             public void run() {
                 while (isSendVerifyCode) {
                     if (countDown > 0) {
+                        // The runnable runs after the decrement below, so it shows this copy.
+                        final int seconds = countDown;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                btnGetVerifyCode.setText(countDown + "秒后重试");
+                                btnGetVerifyCode.setText(seconds + "秒后重试");
                             }
                         });
                         countDown--;
@@ -206,6 +208,13 @@ public class ResetPasswordActivity extends BaseActivity {
      * timer thread.
      */
     private int countDown = -1;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the countdown thread at its next tick.
+        isSendVerifyCode = false;
+    }
 
     /**
      * False during step one. Only inputNewPassword sets it, and nothing resets it, so once the
@@ -360,7 +369,7 @@ public class ResetPasswordActivity extends BaseActivity {
             isShowPassword = true;
             //显示密码，内容保持原样的文本信息
             ibShowPassword.setImageResource(R.drawable.icon_password_show);
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
 
         //切换后将EditText光标置于末尾
@@ -382,7 +391,7 @@ public class ResetPasswordActivity extends BaseActivity {
         params.put("code", verifyCode);
         params.put("newPass", password);
         params.put("account", account);
-        Kit.logRequest(ConstHttp.forgetPass(), params);
+        Kit.logRequest(ConstHttp.forgetPass()); // the parameters hold the new password
         HttpUtil.post(ConstHttp.forgetPass(), params, new HCKHttpResponseHandler() {
             @Override
             public void onSuccess(String responseBody) {

@@ -20,7 +20,8 @@ public class PhoneEditTextOnKeyListener implements View.OnKeyListener {
 
 	/**
 	 * Returning true swallows the key so the widget's own delete does not run. Only DEL on
-	 * key-down with the cursor at offsets 1-13 is consumed; everything else passes through.
+	 * key-down with the cursor at offsets 1-13 and no selection is consumed; everything else,
+	 * a selected range included, passes through.
 	 */
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -32,7 +33,7 @@ public class PhoneEditTextOnKeyListener implements View.OnKeyListener {
 				String account = etAccount.getText().toString();
 				if (account.length() > 0) {
 					int index = etAccount.getSelectionStart();// 光标所在位置
-					if (index > 0) {
+					if (index > 0 && index == etAccount.getSelectionEnd()) {
 						char symbol = account.charAt(index - 1);
 						switch (index) {
 						case 1:

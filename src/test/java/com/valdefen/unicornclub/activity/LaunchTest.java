@@ -74,6 +74,39 @@ public class LaunchTest extends AppTestBase {
     }
 
     @Test
+    public void missingImageOrNoRecommendationStillOpensMainScreen() throws Exception {
+        app.setGuideShowed(true);
+        server.seed().getAsJsonArray("projects").get(5).getAsJsonObject().addProperty("image", "/images/missing.png");
+        assertEquals(NavigationActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals(3, app.recommendBitmapMap.size());
+
+        server.seed().getAsJsonArray("position").remove(2); // a smaller list on the next launch
+        server.seed().getAsJsonArray("position").remove(1);
+        server.seed().getAsJsonArray("position").remove(0);
+        Intent main = launch();
+        assertEquals(0, app.recommendList.size());
+        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class, main).setup().get();
+        navigation.findViewById(R.id.tvRecommend).performClick();
+        navigation.findViewById(R.id.ibPromotion).performClick();
+        assertEquals(null, shadowOf(navigation).getNextStartedActivity());
+    }
+
+    @Test
+    public void draggingPastLastPageOpensMainScreenOnce() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity_.class, GuideActivity_.intent(app).get()).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.vpGuide);
+        pager.setCurrentItem(5, false);
+        pager.beginFakeDrag();
+        for (int i = 0; i < 8; i++) {
+            pager.fakeDragBy(-20);
+        }
+        pager.endFakeDrag();
+        assertTrue(guide.isFinishing());
+        assertEquals(NavigationActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(guide).getNextStartedActivity());
+    }
+
+    @Test
     public void guideOpenedAsHelpOnlyCloses() throws Exception {
         Intent help = GuideActivity_.intent(app).isGuideView(false).get();
         GuideActivity guide = Robolectric.buildActivity(GuideActivity_.class, help).setup().get();

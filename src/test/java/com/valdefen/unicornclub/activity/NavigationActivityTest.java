@@ -2,6 +2,7 @@ package com.valdefen.unicornclub.activity;
 
 import static com.valdefen.unicornclub.activity.ProjectPreviewActivityTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /** Job 3: the main screen, with the data the launch screen loads. */
 public class NavigationActivityTest extends AppTestBase {
@@ -46,8 +49,12 @@ public class NavigationActivityTest extends AppTestBase {
         app.setGuideShowed(true);
         final FirstActivity first = Robolectric.buildActivity(FirstActivity_.class, FirstActivity_.intent(app).get()).setup().get();
         idleUntil(() -> first.isFinishing() && app.categoryList.size() == 6);
-        NavigationActivity main = Robolectric.buildActivity(NavigationActivity.class,
-                shadowOf(first).getNextStartedActivity()).setup().get();
+        Set<Thread> before = timerThreads();
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup();
+        NavigationActivity main = controller.get();
+        Set<Thread> timers = timerThreads().stream().filter(t -> !before.contains(t)).collect(Collectors.toSet());
+        assertEquals(1, timers.size());
         int[] buttons = {R.id.btnItem1, R.id.btnItem2, R.id.btnItem3, R.id.btnItem4, R.id.btnItem5, R.id.btnItem6};
         for (int i = 0; i < buttons.length; i++) {
             final Button button = (Button) main.findViewById(buttons[i]);
@@ -85,6 +92,17 @@ public class NavigationActivityTest extends AppTestBase {
             page.performClick();
             assertEquals(".activity.ProjectPreviewActivity_ " + app.recommendList.get(shown).id, started(main, "searchProjectId"));
         }
+
+        controller.pause().stop().destroy();
+        Thread timer = timers.iterator().next();
+        timer.join(2000);
+        assertFalse(timer.isAlive());
+    }
+
+    /** The live threads of java.util.Timer. */
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     /** Which menus are in sight: "left", "right" or "". */

@@ -50,6 +50,7 @@ public class RegisterActivityTest extends AppTestBase {
         assertEquals("注册成功！", toastAfterClick(screen.findViewById(R.id.btnRegister)));
         assertTrue(screen.isFinishing());
         assertTrue(logInOnScreen(NEW, "abc123").isFinishing());
+        assertNotLogged("abc123");
     }
 
     @Test

@@ -67,6 +67,7 @@ public class ResetPasswordActivityTest extends AppTestBase {
         assertEquals("修改密码成功！", toastAfterClick(screen.findViewById(R.id.btnNext)));
         assertTrue(screen.isFinishing());
         assertTrue(logInOnScreen(USER, "654321").isFinishing());
+        assertNotLogged("654321");
     }
 
     @Test

@@ -125,6 +125,11 @@ public class StubServer {
         nextCode = null;
     }
 
+    /** Tests only: the loaded seed that replies are made from; a change lasts until reset. */
+    public synchronized JsonObject seed() {
+        return seed;
+    }
+
     /** Every SMS code sent so far, oldest first. */
     public synchronized List<Sms> outbox() {
         return new ArrayList<>(outbox);
