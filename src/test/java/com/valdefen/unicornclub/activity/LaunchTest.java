@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.gson.JsonArray;
 import com.valdefen.unicornclub.AppTestBase;
 import com.valdefen.unicornclub.R;
 
@@ -80,9 +81,7 @@ public class LaunchTest extends AppTestBase {
         assertEquals(NavigationActivity.class.getName(), launch().getComponent().getClassName());
         assertEquals(3, app.recommendBitmapMap.size());
 
-        server.seed().getAsJsonArray("position").remove(2); // a smaller list on the next launch
-        server.seed().getAsJsonArray("position").remove(1);
-        server.seed().getAsJsonArray("position").remove(0);
+        server.seed().add("position", new JsonArray()); // no recommendation on the next launch
         Intent main = launch();
         assertEquals(0, app.recommendList.size());
         NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class, main).setup().get();
