@@ -94,7 +94,7 @@ public class MyApplication extends Application {
 	}
 
 	/** The logged-in user's id, "" when logged out. */
-	public String getUserId_2() {
+	public String getUserId() {
 		return uid;
 	}
 

@@ -40,7 +40,7 @@ public class FeedbackActivity extends BaseActivity{
             ToastUtils.show(context,"意见反馈内容不能为空！");
         }else{
             RequestParams request = new RequestParams();
-            request.put("uid",app.getUserId_2());
+            request.put("uid",app.getUserId());
             request.put("content",feedbackContent);
             Kit.logRequest(ConstHttp.addFeedback(), request);
             HttpUtil.post(ConstHttp.addFeedback(), request, new HCKHttpResponseHandler() {

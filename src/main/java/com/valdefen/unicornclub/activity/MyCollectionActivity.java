@@ -87,7 +87,7 @@ public class MyCollectionActivity extends BaseActivity {
 	public void getCollection(final Context context) {
 
 		RequestParams params = new RequestParams();
-		params.put("uid", app.getUserId_2());
+		params.put("uid", app.getUserId());
 		params.put("pageid", "-1");
 
 		Kit.logRequest(ConstHttp.collection(), params);

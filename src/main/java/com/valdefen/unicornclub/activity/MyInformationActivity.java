@@ -179,7 +179,7 @@ public class MyInformationActivity extends BaseActivity {
 		cityMap.clear();
 
 		RequestParams params = new RequestParams();
-		params.put("uid", app.getUserId_2());
+		params.put("uid", app.getUserId());
 
 		Kit.logRequest(ConstHttp.getCity(), params);
 		HttpUtil.post(ConstHttp.getCity(), params, new HCKHttpResponseHandler() {
@@ -253,7 +253,7 @@ public class MyInformationActivity extends BaseActivity {
 		} else {
 
 			RequestParams params = new RequestParams();
-			params.put("uid", app.getUserId_2());
+			params.put("uid", app.getUserId());
 
 			Kit.logRequest(ConstHttp.getIndustry(), params);
 			HttpUtil.post(ConstHttp.getIndustry(), params,
@@ -479,7 +479,7 @@ public class MyInformationActivity extends BaseActivity {
 
 		RequestParams params = new RequestParams();
 		// The user id goes under "id" here, while the other requests send it as "uid".
-		params.put("id", app.getUserId_2());
+		params.put("id", app.getUserId());
 		params.put("nickname", nickName);
 		params.put("realname", realname);
 		params.put("sex", sex);

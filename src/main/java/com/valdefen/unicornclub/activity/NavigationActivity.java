@@ -551,7 +551,7 @@ public class NavigationActivity extends SlidingFragmentActivity {
 
 					@Override
 					public void onCallBack(String str) {
-						String uid = app.getUserId_2();
+						String uid = app.getUserId();
 						clearUser(uid);
 					}
 				});
@@ -676,7 +676,7 @@ public class NavigationActivity extends SlidingFragmentActivity {
 		app.downloadProject.clear();
 		
 		RequestParams params = new RequestParams();
-		params.put("uid", app.getUserId_2());
+		params.put("uid", app.getUserId());
 		// 请求
 		Kit.logRequest(ConstHttp.download(), params);
 

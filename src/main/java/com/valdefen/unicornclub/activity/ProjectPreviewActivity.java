@@ -585,7 +585,7 @@ public class ProjectPreviewActivity extends BaseActivity {
 
 	public void uncoverProject(String projectId) {
 		RequestParams request = new RequestParams();
-		request.put("uid", app.getUserId_2());
+		request.put("uid", app.getUserId());
 		request.put("id", projectId);
 		Kit.logRequest(ConstHttp.coverDetails(), request);
 		HttpUtil.post(ConstHttp.coverDetails(), request,
@@ -650,7 +650,7 @@ public class ProjectPreviewActivity extends BaseActivity {
 	/** 根据id获取项目简介 */
 	private void getProject(String searchProjectId) {
 		RequestParams request = new RequestParams();
-		request.put("uid", app.getUserId_2());
+		request.put("uid", app.getUserId());
 		request.put("id", searchProjectId);
 
 		Kit.logRequest(ConstHttp.details(), request);
@@ -692,7 +692,7 @@ public class ProjectPreviewActivity extends BaseActivity {
 	/** 根据分类获取项目 */
 	public void getProject(String categoryId, int limit) {
 		RequestParams request = new RequestParams();
-		request.put("uid", app.getUserId_2());
+		request.put("uid", app.getUserId());
 		request.put("catid", categoryId);
 		request.put("limit", String.valueOf(limit));
 		Kit.logRequest(ConstHttp.project(), request);
@@ -1383,7 +1383,7 @@ public class ProjectPreviewActivity extends BaseActivity {
 
 	public void setCollection(final ProjectSummary project) {
 		RequestParams request = new RequestParams();
-		request.put("uid", app.getUserId_2());
+		request.put("uid", app.getUserId());
 		request.put("pid", project.id);
 		// The flag sent is the state before the toggle. The local state flips only after the
 		// server answers.
@@ -1439,7 +1439,7 @@ public class ProjectPreviewActivity extends BaseActivity {
 
 	public void disableProject(String projectId) {
 		RequestParams request = new RequestParams();
-		request.put("uid", app.getUserId_2());
+		request.put("uid", app.getUserId());
 		request.put("pid", projectId);
 		Kit.logRequest(ConstHttp.disableProject(), request);
 		HttpUtil.post(ConstHttp.disableProject(), request,

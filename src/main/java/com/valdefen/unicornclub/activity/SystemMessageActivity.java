@@ -58,7 +58,7 @@ public class SystemMessageActivity extends BaseActivity {
 		// or failed response leaves it hidden.
 		lvMessage.setVisibility(View.INVISIBLE);
 		RequestParams mRequestParams = new RequestParams();
-		mRequestParams.put("uid", app.getUserId_2());
+		mRequestParams.put("uid", app.getUserId());
 		// Every request sends pageid "-1". A non-empty success replaces messageList completely, so
 		// pages are never appended across refreshes.
 		mRequestParams.put("pageid", "-1");
