@@ -1,6 +1,7 @@
 package com.valdefen.unicornclub.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,38 +19,38 @@ import com.valdefen.unicornclub.R;
  */
 
 public class CommonNotice extends PopupWindow implements View.OnClickListener {
-	private View mMenuView;
+	private View mNoticeView;
 	private ViewFlipper viewfipper;
 	private TextView tvNotice;
 	private Button btnConfirm;
 	private CommonClickCallBack callBack;
 	private Context mContext;
 	private RelativeLayout rlRoot;
-	public CommonNotice(Context context, String notice,String confirm, CommonClickCallBack wellCallBack) {
+	public CommonNotice(Context context, String notice,String confirm, CommonClickCallBack callBack) {
 		super(context);
 		mContext = context;
-		callBack = wellCallBack;
+		this.callBack = callBack;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mMenuView = inflater.inflate(R.layout.notice_common, null);
+		mNoticeView = inflater.inflate(R.layout.notice_common, null);
 		
 		// The inflated layout becomes the only child of this flipper, which is the popup's
 		// content.
 		viewfipper = new ViewFlipper(mContext);
 		viewfipper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// 设置根容器
-		rlRoot = (RelativeLayout) mMenuView.findViewById(R.id.rlRoot);
+		rlRoot = (RelativeLayout) mNoticeView.findViewById(R.id.rlRoot);
 		// A click on the root area closes the popup without calling the callback.
 		rlRoot.setOnClickListener(this);
 
 		// 初始化组件
-		tvNotice = (TextView) mMenuView.findViewById(R.id.tvNotice);
+		tvNotice = (TextView) mNoticeView.findViewById(R.id.tvNotice);
 		tvNotice.setText(notice);
 
-		btnConfirm = (Button) mMenuView.findViewById(R.id.btnConfirm);
+		btnConfirm = (Button) mNoticeView.findViewById(R.id.btnConfirm);
 		btnConfirm.setOnClickListener(this);
 		btnConfirm.setText(confirm);
 
-		viewfipper.addView(mMenuView);
+		viewfipper.addView(mNoticeView);
 		setContentView(viewfipper);
 
 		setWidth(ViewGroup.LayoutParams.FILL_PARENT);
@@ -58,8 +59,7 @@ public class CommonNotice extends PopupWindow implements View.OnClickListener {
 		setOutsideTouchable(true);
 		// A transparent background lets outside touches and the back key dismiss the popup on
 		// older platform versions, which need a background drawable for that.
-		ColorDrawable dw = new ColorDrawable(0);
-		setBackgroundDrawable(dw);
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setAnimationStyle(R.style.AlterDialogAnima);
 		update();
 	}

@@ -30,7 +30,7 @@ public class LeftMenuFragment extends ListFragment {
 		getListView().setDivider(null);
 		// The divider drawable is null, but its 40dp height still spaces the rows. The height sum
 		// below counts it.
-		getListView().setDividerHeight((int) Kit.dp2px(40, getResources()));
+		getListView().setDividerHeight(Kit.dp2px(40, getResources()));
 
 		// 获取leftMenuItemList
 		app = ((NavigationActivity) getActivity()).app;
@@ -45,7 +45,7 @@ public class LeftMenuFragment extends ListFragment {
 		lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
 		lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
 		lp.gravity = Gravity.CENTER;
-		lp.leftMargin = (int) Kit.dp2px(30, getResources());
+		lp.leftMargin = Kit.dp2px(30, getResources());
 
 		// This runs after setListAdapter, because the height is measured from the adapter's rows.
 		setListViewHeightBasedOnChildren(getListView());
@@ -95,8 +95,8 @@ public class LeftMenuFragment extends ListFragment {
 	}
 
 	private class LeftMenuItemAdapter extends ArrayAdapter<LeftMenuItem> {
-		public LeftMenuItemAdapter(ArrayList<LeftMenuItem> mUsers) {
-			super(getActivity(), 0, mUsers);
+		public LeftMenuItemAdapter(ArrayList<LeftMenuItem> items) {
+			super(getActivity(), 0, items);
 		}
 
 		@Override

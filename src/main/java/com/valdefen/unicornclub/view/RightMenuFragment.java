@@ -22,15 +22,14 @@ public class RightMenuFragment extends ListFragment {
 	@SuppressLint("InflateParams")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.list, null);
-		return view;
+		return inflater.inflate(R.layout.list, null);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		getListView().setDivider(null);
-		getListView().setDividerHeight((int) Kit.dp2px(30, getResources()));
+		getListView().setDividerHeight(Kit.dp2px(30, getResources()));
 
 		// 获取R.array中定义的menu名
 		String[] menuName = getResources().getStringArray(R.array.right_menu);
@@ -42,7 +41,7 @@ public class RightMenuFragment extends ListFragment {
 		lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
 		lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
 		lp.gravity = Gravity.CENTER;
-		lp.rightMargin = (int) Kit.dp2px(30, getResources());
+		lp.rightMargin = Kit.dp2px(30, getResources());
 
 		// The height comes from the adapter set just above. onResume swaps in a new adapter
 		// without measuring again.
