@@ -106,23 +106,23 @@ public class Kit {
 	
 	/**
 	 * 按给定格式格式化数字字符串，失败时原样返回
-	 * @param paramname
+	 * @param value
 	 * @return
 	 */
-	public static String formatDouble(String paramname,String format) {
+	public static String formatDouble(String value,String format) {
 		double money;
 		try {
-			money = Double.parseDouble(paramname);
+			money = Double.parseDouble(value);
 			DecimalFormat df = new DecimalFormat(format);
-			paramname = df.format(money);
+			value = df.format(money);
 		} catch (Exception e) {
-			return paramname;
+			return value;
 		}
-		return paramname;
+		return value;
 	}
 	
-	public static Double formatDouble(Double paramname,String format) {
-		Double money = paramname;
+	public static Double formatDouble(Double value,String format) {
+		Double money = value;
 		try {
 			DecimalFormat df = new DecimalFormat(format);
 			money = Double.parseDouble(df.format(money));
@@ -132,16 +132,16 @@ public class Kit {
 		return money;
 	}
 	
-	public static double getDouble(String paramname){
-		double getDouble = 0d;
-		if(paramname !=null){
+	public static double getDouble(String value){
+		double result = 0d;
+		if(value !=null){
 			try {
-				getDouble = Double.parseDouble(paramname);
+				result = Double.parseDouble(value);
 			} catch (Exception e) {
-				return getDouble;
+				return result;
 			}
 		}
-		return getDouble;
+		return result;
 	}
 	
 	public static String getTypeByPackage(Context context) {
@@ -165,14 +165,14 @@ public class Kit {
 	}
 	public static String getAppVersionName(Context context) {
 		PackageManager manager = context.getPackageManager();
-		String code = "1";
+		String versionName = "1";
 		try {
 			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-			code = info.versionName;
+			versionName = info.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return code;
+		return versionName;
 	}
 	
 	public static int getAppVersionCode(Context context){
@@ -290,37 +290,29 @@ public class Kit {
 	}
 	
 	public static Typeface getFaceByZDX(Context context){
-		Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "FZZDXJT.TTF");
-		return typeFace;
+		return Typeface.createFromAsset(context.getAssets(), "FZZDXJT.TTF");
 	}
 	public static void setFaceByZDX(Context context, EditText et){
-		Typeface typeFace = getFaceByZDX(context);
-		et.setTypeface(typeFace);
+		et.setTypeface(getFaceByZDX(context));
 	}
 	public static void setFaceByZDX(Context context, TextView tv){
-		Typeface typeFace = getFaceByZDX(context);
-		tv.setTypeface(typeFace);
+		tv.setTypeface(getFaceByZDX(context));
 	}
 	public static void setFaceByZDX(Context context, Button btn){
-		Typeface typeFace = getFaceByZDX(context);
-		btn.setTypeface(typeFace);
+		btn.setTypeface(getFaceByZDX(context));
 	}
 	
 	public static Typeface getFaceByHT(Context context){
-		Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "FZHTJT.TTF");
-		return typeFace;
+		return Typeface.createFromAsset(context.getAssets(), "FZHTJT.TTF");
 	}
 	public static void setFaceByHT(Context context, EditText et){
-		Typeface typeFace = getFaceByHT(context);
-		et.setTypeface(typeFace);
+		et.setTypeface(getFaceByHT(context));
 	}
 	public static void setFaceByHT(Context context, TextView tv){
-		Typeface typeFace = getFaceByHT(context);
-		tv.setTypeface(typeFace);
+		tv.setTypeface(getFaceByHT(context));
 	}
 	public static void setFaceByHT(Context context, Button btn){
-		Typeface typeFace = getFaceByHT(context);
-		btn.setTypeface(typeFace);
+		btn.setTypeface(getFaceByHT(context));
 	}
 	
 	

@@ -95,17 +95,17 @@ public class PhoneEditTextOnKeyListener implements View.OnKeyListener {
 
 	// 删除指定位置的字符
 	private void deleteChar(EditText etAccount, String account, int editStart) {
-		String account2 ;
+		String newAccount ;
 		if (editStart > 1) {
 			// Example: "138 1234" with editStart 5 removes offset 4, giving "138 234" before
 			// reformatting.
-			account2 = account.substring(0, editStart - 1) + account.substring(editStart);
+			newAccount = account.substring(0, editStart - 1) + account.substring(editStart);
 		} else {
-			account2 = account.substring(1);
+			newAccount = account.substring(1);
 		}
-		account2 = Kit.formatAccountByPhone(account2);
-		etAccount.setText(account2);
-		int length = account2.length();
+		newAccount = Kit.formatAccountByPhone(newAccount);
+		etAccount.setText(newAccount);
+		int length = newAccount.length();
 		// Reformatting can change the length, so the cursor goes to the deleted char's slot but
 		// never past the new end.
 		if (length >= editStart - 1) {

@@ -31,12 +31,12 @@ public class PhoneEditTextTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		String account = etAccount.getText().toString();
 		int length = account.length();
-		String account2 = Kit.formatAccountByPhone(account);
-		if (!account2.equals(account)) {
+		String formatted = Kit.formatAccountByPhone(account);
+		if (!formatted.equals(account)) {
 			int selIndex = etAccount.getSelectionStart();
 			s.clear();
-			s.append(account2);
-			if (account2.length() > length) {
+			s.append(formatted);
+			if (formatted.length() > length) {
 				//如果字符串从3变成了4,应该是selIndex是3的现象，此时直接加1
 				etAccount.setSelection(selIndex + 1);
 			} else {
@@ -44,10 +44,10 @@ public class PhoneEditTextTextWatcher implements TextWatcher {
 				if(selIndex == 4 || selIndex == 9){
 					selIndex += 1;
 				}
-				if (account2.length() > selIndex) {
+				if (formatted.length() > selIndex) {
 					etAccount.setSelection(selIndex);// 刷到上一个空格
 				} else {
-					etAccount.setSelection(account2.length());
+					etAccount.setSelection(formatted.length());
 				}
 			}
 		}

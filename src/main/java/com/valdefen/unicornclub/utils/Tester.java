@@ -18,6 +18,7 @@ import com.valdefen.unicornclub.net.response.GetQuickProjectResponse;
 import com.valdefen.unicornclub.net.response.GetRecommendProjectResponse;
 import com.valdefen.unicornclub.net.response.GetUserInfoResponse;
 import com.valdefen.unicornclub.net.response.LoginResponse;
+import com.valdefen.unicornclub.net.response.ResponseStatus;
 import com.valdefen.unicornclub.net.response.SearchProjectResponse;
 import com.valdefen.unicornclub.net.response.UncoverProjectResponse;
 import com.valdefen.unicornclub.net.utils.HCKHttpResponseHandler;
@@ -249,7 +250,7 @@ public class Tester {
                     BaseResponse response = new BaseResponse();
                     response = PackageHelper.Unpack(response, responseString);
                     // Success for this endpoint is status 1.
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "compareVerifyCode Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -457,7 +458,7 @@ public class Tester {
                     BaseResponse response = new BaseResponse();
                     response = PackageHelper.Unpack(response, responseString);
                     // Success for this endpoint is status 1.
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "editeUser Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -551,7 +552,7 @@ public class Tester {
                     GetCollectionResponse response = new GetCollectionResponse();
                     response = PackageHelper.Unpack(response, responseString);
                     // Success for this endpoint is status 1.
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "getCollection Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -600,7 +601,7 @@ public class Tester {
                     // both methods.
                     GetCollectionResponse response = new GetCollectionResponse();
                     response = PackageHelper.Unpack(response, responseString);
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "getMessage Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -739,7 +740,7 @@ public class Tester {
                     GetCategoryResponse response = new GetCategoryResponse();
                     response = PackageHelper.Unpack(response, responseString);
                     // Success for this endpoint is status 1.
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "getCategory Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -787,7 +788,7 @@ public class Tester {
                 try {
                     SearchProjectResponse response = new SearchProjectResponse();
                     response = PackageHelper.Unpack(response, responseString);
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "searchProject Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -841,7 +842,7 @@ public class Tester {
                     // searchProject uses, with status 1 as success.
                     SearchProjectResponse response = new SearchProjectResponse();
                     response = PackageHelper.Unpack(response, responseString);
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "findProject Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -887,7 +888,7 @@ public class Tester {
                     GetCityResponse response = new GetCityResponse();
                     response = PackageHelper.Unpack(response, responseString);
                     // Success for this endpoint is status 1.
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "getCity Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -934,7 +935,7 @@ public class Tester {
                     // and the response type do not share a name.
                     GetClassificationResponse response = new GetClassificationResponse();
                     response = PackageHelper.Unpack(response, responseString);
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "getIndustry Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -983,7 +984,7 @@ public class Tester {
                 try {
                     GetProjectSummaryResponse response = new GetProjectSummaryResponse();
                     response = PackageHelper.Unpack(response, responseString);
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "getProjectDetail Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -1030,7 +1031,7 @@ public class Tester {
                 try {
                     UncoverProjectResponse response = new UncoverProjectResponse();
                     response = PackageHelper.Unpack(response, responseString);
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "uncoverProject Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -1126,7 +1127,7 @@ public class Tester {
                     BaseResponse response = new BaseResponse();
                     response = PackageHelper.Unpack(response, responseString);
                     // Success for this endpoint is status 1.
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "disableProject Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -1172,7 +1173,7 @@ public class Tester {
                 try {
                     GetRecommendProjectResponse response = new GetRecommendProjectResponse();
                     response = PackageHelper.Unpack(response, responseString);
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "getRecommendProject Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -1224,7 +1225,7 @@ public class Tester {
                     // method here uses.
                     GetProjectDetailResponse response = new GetProjectDetailResponse();
                     response = PackageHelper.Unpack(response, responseString);
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "getProjectByBrowse Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -1272,7 +1273,7 @@ public class Tester {
                     GetQuickProjectResponse response = new GetQuickProjectResponse();
                     response = PackageHelper.Unpack(response, responseString);
                     // Success for this endpoint is status 1.
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "getQuickProject Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -1318,7 +1319,7 @@ public class Tester {
                     GetGuessProjectResponse response = new GetGuessProjectResponse();
                     response = PackageHelper.Unpack(response, responseString);
                     // Success for this endpoint is status 1.
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "getGuessProject Success");
                     else
                         ToastUtils.show(context, response.info);
@@ -1367,7 +1368,7 @@ public class Tester {
                     CheckAppUpgradeResponse response = new CheckAppUpgradeResponse();
                     response = PackageHelper.Unpack(response, responseString);
                     // Success for this endpoint is status 1.
-                    if (response.status == 1)
+                    if (response.status == ResponseStatus.Success)
                         ToastUtils.show(context, "checkAppUpgrade Success");
                     else
                         ToastUtils.show(context, response.info);

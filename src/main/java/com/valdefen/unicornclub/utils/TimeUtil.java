@@ -54,18 +54,18 @@ public class TimeUtil {
 	}
 	
 	/**
-	 * @param timeInMillis 秒数
+	 * @param timeInSeconds 秒数
 	 */
-	public static String getTime(long timeInMillis, SimpleDateFormat dateFormat) {
-		return dateFormat.format(new Date(timeInMillis * 1000l));
+	public static String getTime(long timeInSeconds, SimpleDateFormat dateFormat) {
+		return dateFormat.format(new Date(timeInSeconds * 1000l));
 	}
 
-	public static String getTime(long timeInMillis) {
-		return getTime(timeInMillis, DEFAULT_DATE_FORMAT);
+	public static String getTime(long timeInSeconds) {
+		return getTime(timeInSeconds, DEFAULT_DATE_FORMAT);
 	}
 
-	public static String getFormatTime(long timeInMillis) {
-		return getTime(timeInMillis, DATE_FORMAT_ALL);
+	public static String getFormatTime(long timeInSeconds) {
+		return getTime(timeInSeconds, DATE_FORMAT_ALL);
 	}
 
 	/**
@@ -318,8 +318,7 @@ public class TimeUtil {
 		if (miao < 10) {
 			miaos = "0" + String.valueOf(miao);
 		}
-		String aaa = shis+":"+fens+":"+miaos;
-		return "已经连续监测  "+aaa;
+		return "已经连续监测  "+shis+":"+fens+":"+miaos;
 	}
 
 	public static Date getPreviousDate(Date date){
@@ -345,7 +344,7 @@ public class TimeUtil {
 	/**
 	 * This moves forward one day in "yyyy年M月d" form. Unparseable text is returned unchanged.
 	 */
-	public static String getLastDayCN(String time) {
+	public static String getNextDayCN(String time) {
 		try {
 			Date date = sdfCN_YYYYMd.parse(time);
 			Calendar calendar = Calendar.getInstance();
@@ -363,8 +362,7 @@ public class TimeUtil {
 		Time t = new Time();
 		t.setToNow();
 		// Day of month, 1-31, in the default zone.
-		int date = t.monthDay;
-		return date;
+		return t.monthDay;
 	}
 
 	/**
@@ -414,13 +412,13 @@ public class TimeUtil {
 		}
 		// DAY_OF_WEEK runs 1 (Sunday) to 7, mapped here to 0-6. If parsing fails, the calendar
 		// keeps the current time, giving today's weekday.
-		int year = calendar.get(Calendar.DAY_OF_WEEK);
-		if (year == 1) {
-			year = 0;
+		int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
+		if (weekDay == 1) {
+			weekDay = 0;
 		} else {
-			year = year - 1;
+			weekDay = weekDay - 1;
 		}
-		return year;
+		return weekDay;
 	}
 
 	/**
@@ -486,33 +484,33 @@ public class TimeUtil {
 	}
 
 	/**
-	 * Here day counts months to add, and the year is returned. "2020-11" plus 3 gives 2021.
+	 * Here months are added, and the year is returned. "2020-11" plus 3 gives 2021.
 	 * Returns 0 if parsing fails.
 	 */
-	public static int getNextYear(String time, int day) {
-		int mouthAfter = 0;
+	public static int getNextYear(String time, int months) {
+		int yearAfter = 0;
 		try {
 			SimpleDateFormat sf = new SimpleDateFormat("yyyy-M");
 			// 开始时间
 			Date d = sf.parse(time);
 			Calendar ca = Calendar.getInstance();
 			ca.setTime(d);
-			ca.add(Calendar.MONTH, day);
+			ca.add(Calendar.MONTH, months);
 			Date dateb = ca.getTime(); // 结果
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-M");
 			String edate = formatter.format(dateb);
 			String[] mouthAr = edate.split("-");
-			mouthAfter = Integer.valueOf(mouthAr[0]);
+			yearAfter = Integer.valueOf(mouthAr[0]);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return mouthAfter;
+		return yearAfter;
 	}
 
 	/**
 	 * Same as getNextYear, but returns the month (1-12).
 	 */
-	public static int getNextMonth(String time, int day) {
+	public static int getNextMonth(String time, int months) {
 		int mouthAfter = 0;
 		try {
 			SimpleDateFormat sf = new SimpleDateFormat("yyyy-M");
@@ -520,7 +518,7 @@ public class TimeUtil {
 			Date d = sf.parse(time);
 			Calendar ca = Calendar.getInstance();
 			ca.setTime(d);
-			ca.add(Calendar.MONTH, day);
+			ca.add(Calendar.MONTH, months);
 			Date dateb = ca.getTime(); // 结果
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-M");
 			String edate = formatter.format(dateb);
@@ -566,18 +564,15 @@ public class TimeUtil {
 	}
 	
 	public static String getFileNameByNow(){
-		String result = sdfEN_yMdhms.format(new Date());
-		return result;
+		return sdfEN_yMdhms.format(new Date());
 	}
 	
 	public static String getDateStringByTautYMD(){
-		String result = sdfEN_yMd.format(new Date());
-		return result;
+		return sdfEN_yMd.format(new Date());
 	}
 	
 	public static String getDateStringByTautYMD(Date date){
-		String result = sdfEN_yMd.format(date);
-		return result;
+		return sdfEN_yMd.format(date);
 	}
 	
 	public static Date getDateByTautYMD(String timeString){
@@ -618,7 +613,6 @@ public class TimeUtil {
 	}
 
 	public static String getDateStringByToken() {
-		String result = sdfEN_yMdh.format(new Date());
-		return result;
+		return sdfEN_yMdh.format(new Date());
 	}
 }
