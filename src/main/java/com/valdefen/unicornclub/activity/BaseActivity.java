@@ -79,7 +79,7 @@ public class BaseActivity extends Activity{
             R.id id = new R.id();
             Field field = R.id.class.getField(name);
             int res = ((Integer) field.get(id)).intValue();
-            view = (View) findViewById(res);
+            view = findViewById(res);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -103,10 +103,10 @@ public class GuideActivity extends BaseActivity {
         PagerAdapter mPagerAdapter = new PagerAdapter() {
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // instantiateItem returns the page view itself as its key, so an identity
                 // comparison is enough.
-                return arg0 == arg1;
+                return view == object;
             }
 
             @Override
@@ -138,16 +138,16 @@ public class GuideActivity extends BaseActivity {
         private int endCount = 0;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            Log.e("onPageScrolled", "arg0:" + arg0 + " arg1:" + arg1 + " arg2:" + arg2);
-            // arg0 is the index of the leftmost visible page, so it stays 5 while dragging past
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            Log.e("onPageScrolled", "arg0:" + position + " arg1:" + positionOffset + " arg2:" + positionOffsetPixels);
+            // position is the index of the leftmost visible page, so it stays 5 while dragging past
             // the end. Every callback there counts, and the fourth one alone closes the guide.
-            if (arg0 == 5) {
+            if (position == 5) {
                 endCount++;
                 if (endCount == 4) {
                     finishSelf();
@@ -157,10 +157,10 @@ public class GuideActivity extends BaseActivity {
 
         // 当切换到某个Pager时，修改当前页指示图片
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Cases cover indexes 0 to 5 only. A seventh page would need a new case and indicator
             // view; without one, its index leaves the indicators unchanged.
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     ivGuideIndex01.setImageDrawable(getResources().getDrawable(R.drawable.bg_guide_selected));
                     ivGuideIndex02.setImageDrawable(getResources().getDrawable(R.drawable.bg_guide_unselect));

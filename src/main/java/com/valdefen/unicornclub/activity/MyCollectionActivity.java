@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.valdefen.unicornclub.R;
 import com.valdefen.unicornclub.net.model.Collection;
 import com.valdefen.unicornclub.net.response.GetCollectionResponse;
+import com.valdefen.unicornclub.net.response.ResponseStatus;
 import com.valdefen.unicornclub.net.utils.HCKHttpResponseHandler;
 import com.valdefen.unicornclub.net.utils.HttpUtil;
 import com.valdefen.unicornclub.net.utils.RequestParams;
@@ -100,17 +101,17 @@ public class MyCollectionActivity extends BaseActivity {
 						Log.e("_getCollection_", "onSuccess:" + content);
 
 						try {
-							GetCollectionResponse setCollectionResponse = new GetCollectionResponse();
-							setCollectionResponse = PackageHelper
-									.Unpack(setCollectionResponse, content);
-							if (setCollectionResponse.status == 1) {
+							GetCollectionResponse response = new GetCollectionResponse();
+							response = PackageHelper
+									.Unpack(response, content);
+							if (response.status == ResponseStatus.Success) {
 								// The reply is the whole list, so an empty one empties it.
 								collectionList.clear();
-								if (setCollectionResponse.data != null && setCollectionResponse.data.size() > 0) {
-									collectionList.addAll(setCollectionResponse.data);
+								if (response.data != null && response.data.size() > 0) {
+									collectionList.addAll(response.data);
 								}
 							} else {
-								ToastUtils.show(context, setCollectionResponse.info);
+								ToastUtils.show(context, response.info);
 							}
 						} catch (Exception e) {
 

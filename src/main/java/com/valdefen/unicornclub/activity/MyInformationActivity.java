@@ -420,12 +420,12 @@ public class MyInformationActivity extends BaseActivity {
 		String nickName = etUserNameValue.getText().toString().trim();
 		String realname = etRealNameValue.getText().toString().trim();
 		String sex = "";
-		String tag_sex = tvSexValue.getText().toString();
+		String sexLabel = tvSexValue.getText().toString();
 		// Sex is taken from the label text: the male string sends "1", the female string sends
 		// "2", and anything else sends an empty value.
-		if (tag_sex.equals(String_Male)) {
+		if (sexLabel.equals(String_Male)) {
 			sex = "1";
-		} else if (tag_sex.equals(String_Female)) {
+		} else if (sexLabel.equals(String_Female)) {
 			sex = "2";
 		}
 		String iid = "";

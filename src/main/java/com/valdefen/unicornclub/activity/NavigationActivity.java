@@ -217,8 +217,8 @@ public class NavigationActivity extends SlidingFragmentActivity {
 			// Dot i is paired with the i-th bitmap in the map's iteration order. imageViewArray
 			// has only recommendList.size() slots, so the map must not yield more bitmaps than
 			// that.
-			for (BitmapDrawable dl : app.recommendBitmapMap.values()) {
-				imagePageViewList.add(mSlideLayout.getSlideImageLayout(dl));
+			for (BitmapDrawable drawable : app.recommendBitmapMap.values()) {
+				imagePageViewList.add(mSlideLayout.getSlideImageLayout(drawable));
 				
 				imageViewArray[i] = mSlideLayout.getCircleImageLayout(i);
 				llAdvertisingIndex.addView(mSlideLayout.getLinearLayout(
@@ -339,9 +339,7 @@ public class NavigationActivity extends SlidingFragmentActivity {
 		float scale = size/b.getHeight();
 		matrix.postScale(scale, scale);
 
-		Bitmap resizeBmp = Bitmap.createBitmap(b, 0, 0, b.getWidth(),b.getHeight(), matrix, true);
-		
-		return resizeBmp;
+		return Bitmap.createBitmap(b, 0, 0, b.getWidth(),b.getHeight(), matrix, true);
 	}
 
     /**
@@ -464,16 +462,15 @@ public class NavigationActivity extends SlidingFragmentActivity {
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			// 1, 2 and 0 are the ViewPager drag, settle and idle states. isScrolled is true only
-			// when a drag went on to settle.
+			// isScrolled is true only when a drag went on to settle.
 			switch (state) {
-			case 1:
+			case ViewPager.SCROLL_STATE_DRAGGING:
 				isScrolled = false;
 				break;
-			case 2:
+			case ViewPager.SCROLL_STATE_SETTLING:
 				isScrolled = true;
 				break;
-			case 0:
+			case ViewPager.SCROLL_STATE_IDLE:
 				// 位置页面：最后一页
 				if (vpAdvertising.getCurrentItem() == vpAdvertising.getAdapter().getCount() - 1
 						&& !isScrolled) {
@@ -551,8 +548,7 @@ public class NavigationActivity extends SlidingFragmentActivity {
 
 					@Override
 					public void onCallBack(String str) {
-						String uid = app.getUserId();
-						clearUser(uid);
+						clearUser(app.getUserId());
 					}
 				});
 		notice.showAtLocation(findViewById(R.id.llRoot), Gravity.BOTTOM, 0, 0);
@@ -668,9 +664,9 @@ public class NavigationActivity extends SlidingFragmentActivity {
 	
 	/**
 	 * 下载并显示缓存结果
-	 * @param view 
+	 * @param notice 
 	 */
-	public void downloadProject(final CommonNotice view) {
+	public void downloadProject(final CommonNotice notice) {
 		// The list is cleared before each request, so a cancelled or failed download leaves it
 		// empty.
 		app.downloadProject.clear();
@@ -717,7 +713,7 @@ public class NavigationActivity extends SlidingFragmentActivity {
 						super.onFinish(url);
 						// onFinish runs after both success and failure, so the notice is always
 						// dismissed here.
-						view.dismiss();
+						notice.dismiss();
 					}
 				});
 	}

@@ -195,22 +195,21 @@ public class OverviewActivity extends BaseActivity implements Overview.RecentsVi
                 // Any exception thrown while unpacking or building the cards is only printed, so
                 // the stack simply stays unset.
                 try {
-                    GetQuickProjectResponse response = new GetQuickProjectResponse();
-                    GetQuickProjectResponse unpackedResponse = PackageHelper.Unpack(response, content);
+                    GetQuickProjectResponse response = PackageHelper.Unpack(new GetQuickProjectResponse(), content);
                     // On an unsuccessful response only the server's info is logged; no cards are
                     // shown.
-                    if (unpackedResponse.isSuccess()) {
+                    if (response.isSuccess()) {
                         // Flatten the top, center and bottom projects into one card list
                         ArrayList<Project> projectList = new ArrayList<>();
-                        projectList.addAll(unpackedResponse.top);
+                        projectList.addAll(response.top);
                         // Center is one project, not a list, so the card count is top.size() + 1 +
                         // bottom.size(); for example, 2 top and 3 bottom projects give 6 cards.
-                        projectList.add(unpackedResponse.center);
-                        projectList.addAll(unpackedResponse.bottom);
+                        projectList.add(response.center);
+                        projectList.addAll(response.bottom);
                         Log.e("_getQuickProject_", "size:" + projectList.size());
                         initViewByData(projectList);
                     } else {
-                        Log.e("_getQuickProject_", "info:" + unpackedResponse.info);
+                        Log.e("_getQuickProject_", "info:" + response.info);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -125,8 +125,7 @@ public class ProjectPreviewActivity extends BaseActivity {
 	private TreeMap<Integer, String> statusValueMap = new TreeMap<Integer, String>() {
 		private static final long serialVersionUID = 1L;
 		{
-			// Maps each filter view id to the code sent to the server. The codes are passed
-			// through as they stand.
+			// Maps each filter view id to the code sent to the server.
 			put(R.id.tvFilterStatus01, "2");
 			put(R.id.tvFilterStatus02, "1");
 			put(R.id.tvFilterStatus03, "3");
@@ -535,7 +534,7 @@ public class ProjectPreviewActivity extends BaseActivity {
 		isShowFasttipsActivity = false;
 	}
 
-	private synchronized void FasttipsActivity() {
+	private synchronized void showFasttipsActivity() {
 		// Move events keep arriving during one swipe. The flag lets only the first one start the
 		// overview until this screen resumes.
 		if (!isShowFasttipsActivity) {
@@ -961,7 +960,7 @@ public class ProjectPreviewActivity extends BaseActivity {
 						// Deltas are measured from the previous move event, because start is reset
 						// below, so the 20px threshold applies to a single event.
 						if (deltaX < -20) {
-							FasttipsActivity();
+							showFasttipsActivity();
 						} else if (deltaX > 20) {
 							finish();
 							overridePendingTransition(R.anim.activity_left_in,
@@ -1262,8 +1261,8 @@ public class ProjectPreviewActivity extends BaseActivity {
 	private final class SwapViews implements Runnable {
 		private final int tag;
 
-		public SwapViews(int position) {
-			this.tag = position;
+		public SwapViews(int tag) {
+			this.tag = tag;
 		}
 
 		public void run() {

@@ -94,8 +94,7 @@ public class RegisterActivity extends BaseActivity {
                 super.onSuccess(responseBody);
                 Log.e("_getVerifyCodeForRegister_", "onSuccess:" + responseBody);
                 try {
-                    BaseResponse baseResponse = new BaseResponse();
-                    BaseResponse result = PackageHelper.Unpack(baseResponse, responseBody);
+                    BaseResponse result = PackageHelper.Unpack(new BaseResponse(), responseBody);
                     // For this endpoint, status 2 is the only success. The countdown starts only
                     // here, so a failed request leaves the button free for an immediate retry.
                     if (result.status == 2) {
@@ -285,8 +284,7 @@ public class RegisterActivity extends BaseActivity {
                 super.onSuccess(responseBody);
                 Log.e("_register_", "onSuccess:" + responseBody);
                 try {
-                    BaseResponse baseResponse = new BaseResponse();
-                    BaseResponse result = PackageHelper.Unpack(baseResponse, responseBody);
+                    BaseResponse result = PackageHelper.Unpack(new BaseResponse(), responseBody);
 
 
                     // Success here is status 4, unlike the code endpoint's 2. Listed codes map to

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.valdefen.unicornclub.R;
 import com.valdefen.unicornclub.net.response.BaseResponse;
+import com.valdefen.unicornclub.net.response.ResponseStatus;
 import com.valdefen.unicornclub.net.utils.HCKHttpResponseHandler;
 import com.valdefen.unicornclub.net.utils.HttpUtil;
 import com.valdefen.unicornclub.net.utils.RequestParams;
@@ -104,8 +105,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 super.onSuccess(responseBody);
                 Log.e("_getVerifyCodeForRegister_", "onSuccess:" + responseBody);
                 try {
-                    BaseResponse baseResponse = new BaseResponse();
-                    BaseResponse result = PackageHelper.Unpack(baseResponse, responseBody);
+                    BaseResponse result = PackageHelper.Unpack(new BaseResponse(), responseBody);
                     // Status 2 means a code was sent, the same as for registration. Status 3 gets
                     // its own notice; anything else shows the server's info text.
                     if (result.status == 2) {
@@ -302,11 +302,10 @@ public class ResetPasswordActivity extends BaseActivity {
                 super.onSuccess(responseBody);
                 Log.e("_compareVerifyCode_", "onSuccess:" + responseBody);
                 try {
-                    BaseResponse baseResponse = new BaseResponse();
-                    BaseResponse result = PackageHelper.Unpack(baseResponse, responseBody);
+                    BaseResponse result = PackageHelper.Unpack(new BaseResponse(), responseBody);
                     // Success here is status 1. Every other status, whatever its cause, shows the
                     // same wrong-code notice.
-                    if (result.status == 1) {//检验验证码成功
+                    if (result.status == ResponseStatus.Success) {//检验验证码成功
                         //输入密码
                         inputNewPassword();
 
@@ -398,8 +397,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 super.onSuccess(responseBody);
                 Log.e("_forgetPass_", "onSuccess:" + responseBody);
                 try {
-                    BaseResponse baseResponse = new BaseResponse();
-                    BaseResponse result = PackageHelper.Unpack(baseResponse, responseBody);
+                    BaseResponse result = PackageHelper.Unpack(new BaseResponse(), responseBody);
                     // For this endpoint, success is status 6. Statuses 0 to 5 map to messages;
                     // anything else is shown raw.
                     if (result.status == 6) {

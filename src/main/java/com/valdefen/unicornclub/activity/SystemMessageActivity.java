@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.valdefen.unicornclub.R;
 import com.valdefen.unicornclub.net.model.Message;
 import com.valdefen.unicornclub.net.response.GetMessageResponse;
+import com.valdefen.unicornclub.net.response.ResponseStatus;
 import com.valdefen.unicornclub.net.utils.HCKHttpResponseHandler;
 import com.valdefen.unicornclub.net.utils.HttpUtil;
 import com.valdefen.unicornclub.net.utils.RequestParams;
@@ -74,7 +75,7 @@ public class SystemMessageActivity extends BaseActivity {
 							response = PackageHelper.Unpack(response, content);
 							// Only status 1 counts as success. Any other status shows the server's
 							// info text as a toast.
-							if (response.status == 1) {
+							if (response.status == ResponseStatus.Success) {
 								if (response.data != null
 										&& response.data.size() > 0) {
 									lvMessage.setVisibility(View.VISIBLE);
